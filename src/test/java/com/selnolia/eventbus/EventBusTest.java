@@ -10,6 +10,7 @@ import com.selnolia.api.eventbus.EventConsumer;
 import com.selnolia.api.eventbus.SelnoliaEvent;
 import com.selnolia.api.initialization.InitManagerException;
 import com.selnolia.api.resourceLocator.ResourceEntry;
+import com.selnolia.api.resourceLocator.ResourceLocator;
 import com.selnolia.api.xml.SelnoliaParserException;
 
 import java.io.ByteArrayOutputStream;
@@ -81,12 +82,13 @@ public class EventBusTest {
     entries.put( "second", new ResourceEntry( fragment( "<map>"+event( StartEvent.class, consumer( Second.class ) )+"</map>" ) ) );
     entries.put( "no-url", new ResourceEntry( null ) );
     entries.put( "broken", new ResourceEntry( fragment( "<map><event" ) ) );
+    ResourceLocator locator = name -> (ResourceEntry)entries.get( name );
 
-    new EventBusInitHelper().init( new ArrayList(), Arrays.asList( "first", "missing", "no-url", "second" ), name -> (ResourceEntry)entries.get( name ) );
+    new EventBusInitHelper().init( new ArrayList(), Arrays.asList( "first", "missing", "no-url", "second" ), locator );
     assertEquals( Arrays.asList( First.class, Second.class ), EventMap.getInstance().getConsumers( StartEvent.class ) );
 
     InitManagerException ex = assertThrows( InitManagerException.class,
-        () -> new EventBusInitHelper().init( new ArrayList(), Arrays.asList( "broken" ), name -> (ResourceEntry)entries.get( name ) ) );
+        () -> new EventBusInitHelper().init( new ArrayList(), Arrays.asList( "broken" ), locator ) );
     assertTrue( ex.getCause().getCause() instanceof SelnoliaParserException );
   }
 
