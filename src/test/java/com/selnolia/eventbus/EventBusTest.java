@@ -71,15 +71,19 @@ public class EventBusTest {
     return file.toURI().toURL();
   }
 
+  private URL map( String events ) throws Exception {
+    return fragment( "<event-map>"+events+"</event-map>" );
+  }
+
   private void load( String events ) throws Exception {
-    EventMap.getInstance().addToMap( fragment( "<event-map>"+events+"</event-map>" ) );
+    EventMap.getInstance().addToMap( map( events ) );
   }
 
   @Test
   public void initAppendsFragmentsInOrderAndSkipsWhatCannotBeLocated() throws Exception {
     Hashtable entries = new Hashtable();
-    entries.put( "first", new ResourceEntry( fragment( "<map>"+event( StartEvent.class, consumer( First.class ) )+"</map>" ) ) );
-    entries.put( "second", new ResourceEntry( fragment( "<map>"+event( StartEvent.class, consumer( Second.class ) )+"</map>" ) ) );
+    entries.put( "first", new ResourceEntry( map( event( StartEvent.class, consumer( First.class ) ) ) ) );
+    entries.put( "second", new ResourceEntry( map( event( StartEvent.class, consumer( Second.class ) ) ) ) );
     entries.put( "no-url", new ResourceEntry( null ) );
     entries.put( "broken", new ResourceEntry( fragment( "<map><event" ) ) );
     ResourceLocator locator = name -> (ResourceEntry)entries.get( name );
