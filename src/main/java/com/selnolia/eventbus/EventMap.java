@@ -130,10 +130,10 @@ public class EventMap {
 			masterList.addAll( consumers );
 		}
       } // end for
-    } catch ( SelnoliaParserException cpex ) {
-      log.error("Error ["+cpex.getMessage()+"] parsing EventBus Map ["+mapURL+"]");
-      cpex.printStackTrace();
-      throw new EventBusException( cpex );
+    } catch ( SelnoliaParserException parserEx ) {
+      log.error("Error ["+parserEx.getMessage()+"] parsing EventBus Map ["+mapURL+"]");
+      parserEx.printStackTrace();
+      throw new EventBusException( parserEx );
     }  catch( Exception ex ) {
       log.error("Error ["+ex.getMessage()+"] initializing EventBus from ["+mapURL+"]");
       ex.printStackTrace();
